@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		SharedPreferences prefs = context.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing counter defaults to 5, so the first notification uses bg6. Values 5 to 9 map
 		// to bg6 through bg10.
 		int brojacNotifikacija = prefs.getInt("Brojac",5);

@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements OpaljivacListener{
         opaljivac.init(0); // U inicijalizaciji se stavlja tip reklame
         
         /* Ako je prvi put pokrecem notification servis */
-        SharedPreferences prefs = getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0);       
+        SharedPreferences prefs = getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, MODE_PRIVATE);       
         prviPut = prefs.getBoolean("PrviPut", true);
         // The PrviPut flag makes sure the alarm chain starts only on the first launch. After that
         // only boot and the receiver re-arm it.

@@ -29,7 +29,7 @@ public class AlarmReceiverTest {
 	private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	private final ShadowNotificationManager notifications =
 			shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-	private final SharedPreferences prefs = app.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences prefs = app.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 	private ShadowAlarmManager.ScheduledAlarm nextDailyAlarm() {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

@@ -71,7 +71,7 @@ public class MainActivityTest {
 		Intent fired = shadowOf(armed.operation).getSavedIntent();
 		assertEquals("opaliMilancePoso", fired.getAction());
 		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
-		assertFalse(app.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, 0).getBoolean("PrviPut", true));
+		assertFalse(app.getSharedPreferences(WallpaperActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getBoolean("PrviPut", true));
 
 		launch();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
