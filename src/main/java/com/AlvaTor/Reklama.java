@@ -21,14 +21,13 @@ public class Reklama extends Activity  implements OpaljivacListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getBaseContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
         double height = dm.heightPixels;
         double width = dm.widthPixels;
 
         // Diagonal in inches is the pixel diagonal over dpi, e.g. sqrt(1080² + 1920²) ≈ 2203 px /
         // 480 dpi ≈ 4.6 in, so the screen is locked to portrait.
-        double Diagonal = (double)((Math.sqrt(width * width + height * height)) / dm.densityDpi);  
+        double Diagonal = Math.sqrt(width * width + height * height) / dm.densityDpi;  
         if( Diagonal < 6.0)  
            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
